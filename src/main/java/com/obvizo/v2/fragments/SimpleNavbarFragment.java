@@ -121,6 +121,14 @@ public abstract class SimpleNavbarFragment extends Fragment {
 		recoverBundle(((savedInstanceState == null) ? this.getArguments() : savedInstanceState));
 		super.onCreate(savedInstanceState);
 	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Under the keys that recoverBundle reads, so a recreated screen keeps its section.
+		outState.putString("sectionId", mSectionId);
+		outState.putInt("subsection_index", mSubsectionIndex);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

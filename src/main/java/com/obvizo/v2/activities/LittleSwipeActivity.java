@@ -1,0 +1,4 @@
+package com.obvizo.v2.activities;
+
+public class LittleSwipeActivity extends SwipeActivity {
+}

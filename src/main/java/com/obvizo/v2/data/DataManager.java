@@ -1,0 +1,88 @@
+package com.obvizo.v2.data;
+
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obvizo.v2.models.GBItem;
+import com.obvizo.v2.utils.GBLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DataManager {
+
+	private static final String TAG = DataManager.class.getSimpleName();
+	private static final DataManager mInstance = new DataManager();
+	private final HashMap<String, String> mFeedsCache = new HashMap<String, String>();
+
+	public static DataManager instance() {
+		return mInstance;
+	}
+
+	public static Drawable getDefaultDrawable(String url, int color) {
+		try (InputStream in = new URL(url).openStream()) {
+			return new BitmapDrawable(Resources.getSystem(), BitmapFactory.decodeStream(in));
+		} catch (Exception e) {
+			return new ColorDrawable(color);
+		}
+	}
+
+	public void getItems(IDataManager.ItemsListener listener, String sectionId, int subsectionIndex, boolean useCache) {
+		getItems(listener, Settings.getGbsettingsSectionsSubsectionsUrl(sectionId, subsectionIndex), sectionId, subsectionIndex, useCache, false, false, false);
+	}
+
+	/** The last two flags are not used. */
+	public void getItems(final IDataManager.ItemsListener listener, final String url, String sectionId, int subsectionIndex, boolean useCache, final boolean isMore, boolean pShowLoading, boolean pSilent) {
+		final String key = sectionId + "/" + subsectionIndex;
+		if (useCache && mFeedsCache.containsKey(key)) {
+			deliver(listener, mFeedsCache.get(key), isMore);
+			return;
+		}
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		new Thread(() -> {
+			String feed = null;
+			try (InputStream in = new URL(url).openStream()) {
+				feed = new String(in.readAllBytes(), "UTF-8");
+			} catch (Exception e) {
+				GBLog.w(TAG, "Could not fetch " + url + ": " + e);
+			}
+			final String result = feed;
+			mainHandler.post(() -> {
+				if (result != null && !isMore) {
+					mFeedsCache.put(key, result);
+				}
+				deliver(listener, result, isMore);
+			});
+		}).start();
+	}
+
+	private static void deliver(IDataManager.ItemsListener listener, String feed, boolean isMore) {
+		ArrayList<GBItem> items = new ArrayList<GBItem>();
+		String nextPage = null;
+		try {
+			JSONObject json = new JSONObject(feed);
+			JSONArray array = json.getJSONArray("items");
+			for (int i = 0; i < array.length(); i++) {
+				items.add(new GBItem(array.getJSONObject(i).getString("id"), array.getJSONObject(i).getString("title")));
+			}
+			nextPage = json.optString("next_page", null);
+		} catch (Exception e) {
+			items.clear();
+		}
+		listener.onItemsReceived(items, nextPage, isMore);
+	}
+
+	public void clearItemsCache() {
+		mFeedsCache.clear();
+	}
+}

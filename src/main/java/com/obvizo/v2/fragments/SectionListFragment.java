@@ -1,0 +1,57 @@
+package com.obvizo.v2.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.obvizo.v2.data.DataManager;
+import com.obvizo.v2.models.GBItem;
+import com.obvizo.v2.views.PullToRefreshLayout;
+
+import java.util.ArrayList;
+
+public class SectionListFragment extends SimpleNavbarListFragment {
+
+	public ListView mList;
+	private ArrayAdapter<GBItem> mAdapter;
+	private PullToRefreshLayout mRefreshLayout;
+
+	public SectionListFragment() {
+		super();
+	}
+
+	public SectionListFragment(String pSectionId, int pSubsectionIndex) {
+		super(pSectionId, pSubsectionIndex);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = super.onCreateView(inflater, container, savedInstanceState);
+		mList = new ListView(getActivity());
+		mAdapter = new ArrayAdapter<GBItem>(getActivity(), android.R.layout.simple_list_item_1, getmItemsList());
+		mList.setAdapter(mAdapter);
+		mRefreshLayout = new PullToRefreshLayout(getActivity(), mList, this);
+		getContentView().addView(mRefreshLayout);
+		DataManager.instance().getItems(this, mSectionId, mSubsectionIndex, true);
+		return v;
+	}
+
+	@Override
+	public void onItemsReceived(ArrayList<GBItem> items, String pNextPage, boolean isMore) {
+		nextPage = pNextPage;
+		mRefreshLayout.setRefreshing(false);
+		if (!isMore) {
+			getmItemsList().clear();
+		}
+		getmItemsList().addAll(items);
+		if (getmItemsList().isEmpty()) {
+			processGoneFishing(mList);
+		}
+		else {
+			unlockFromGoneFishing(mList, mAdapter);
+		}
+	}
+}
