@@ -6,8 +6,7 @@ import com.obvizo.v2.data.Settings;
 
 import org.json.JSONException;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 
 public class GBApplication extends Application {
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.fragments.SectionListFragment;
-import com.obvizo.v2.fragments.SimpleNavbarFragment;
+import com.obvizo.v2.fragments.*;
 
 public class RootActivity extends FragmentActivity {
 

@@ -2,26 +2,19 @@ package com.obvizo.v2.data;
 
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.drawable.*;
+import android.os.*;
 
 import com.obvizo.v2.models.GBItem;
-import com.obvizo.v2.utils.GBLog;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 
 public class DataManager {
 
-	private static final String TAG = DataManager.class.getSimpleName();
 	private static final DataManager mInstance = new DataManager();
 	private final HashMap<String, String> mFeedsCache = new HashMap<String, String>();
 
@@ -54,7 +47,7 @@ public class DataManager {
 			try (InputStream in = new URL(url).openStream()) {
 				feed = new String(in.readAllBytes(), "UTF-8");
 			} catch (Exception e) {
-				GBLog.w(TAG, "Could not fetch " + url + ": " + e);
+				// Delivered as an empty list.
 			}
 			final String result = feed;
 			mainHandler.post(() -> {

@@ -4,14 +4,11 @@ import android.graphics.Color;
 
 import com.obvizo.v2.data.SettingsConstants.*;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.*;
 
-/** gbsettings.json. A getter's name is its key's path: getGbsettingsSectionsTitle reads gbsettings.sections.(id).title. */
+/** A getter's name is its key's path: getGbsettingsSectionsTitle reads gbsettings.sections.(id).title. */
 public class Settings {
 
 	private static JSONObject mSettings = new JSONObject();
@@ -28,21 +25,20 @@ public class Settings {
 		return o;
 	}
 
-	private static String section(String sectionId) {
-		return "gbsettings.sections." + sectionId + ".";
+	private static Object get(String sectionId, String key) {
+		return get("gbsettings.sections." + sectionId + "." + key);
 	}
 
 	private static JSONObject subsection(String sectionId, int index) {
-		return ((JSONArray) get(section(sectionId) + "subsections.items")).optJSONObject(index);
+		return ((JSONArray) get(sectionId, "subsections.items")).optJSONObject(index);
 	}
 
-	private static <E extends Enum<E>> E named(Class<E> type, String path, E fallback) {
-		Object name = get(path);
+	private static <E extends Enum<E>> E named(Class<E> type, Object name, E fallback) {
 		return (name == null) ? fallback : Enum.valueOf(type, (String) name);
 	}
 
 	public static RootType getGbsettingsRootType() {
-		return named(RootType.class, "gbsettings.root.type", RootType.SWIPE);
+		return named(RootType.class, get("gbsettings.root.type"), RootType.SWIPE);
 	}
 
 	public static int getGbsettingsBackgroundcolor() {
@@ -54,7 +50,7 @@ public class Settings {
 	}
 
 	public static LoginTemplate getGbsettingsLoginTemplate() {
-		return named(LoginTemplate.class, "gbsettings.login.template", LoginTemplate.LONG);
+		return named(LoginTemplate.class, get("gbsettings.login.template"), LoginTemplate.LONG);
 	}
 
 	/** Null when the app shows no ads. */
@@ -71,35 +67,35 @@ public class Settings {
 	}
 
 	public static String getGbsettingsSectionsTitle(String sectionId) {
-		return (String) get(section(sectionId) + "title");
+		return (String) get(sectionId, "title");
 	}
 
 	public static int getGbsettingsSectionsBackgroundcolor(String sectionId) {
-		return Color.parseColor((String) get(section(sectionId) + "backgroundcolor"));
+		return Color.parseColor((String) get(sectionId, "backgroundcolor"));
 	}
 
 	public static String getGbsettingsSectionsBackgroundimageImageurl(String sectionId) {
-		return (String) get(section(sectionId) + "backgroundimage.imageurl");
+		return (String) get(sectionId, "backgroundimage.imageurl");
 	}
 
 	public static boolean getGbsettingsSectionsIsrestricted(String sectionId) {
-		return Boolean.TRUE.equals(get(section(sectionId) + "isrestricted"));
+		return Boolean.TRUE.equals(get(sectionId, "isrestricted"));
 	}
 
 	public static NavbarEffect getGbsettingsSectionsNavbarEffect(String sectionId) {
-		return named(NavbarEffect.class, section(sectionId) + "navbar.effect", NavbarEffect.NONE);
+		return named(NavbarEffect.class, get(sectionId, "navbar.effect"), NavbarEffect.NONE);
 	}
 
 	public static CategoryTemplate getGbsettingsSectionsCategoriesTemplate(String sectionId) {
-		return named(CategoryTemplate.class, section(sectionId) + "categories.template", CategoryTemplate.NONE);
+		return named(CategoryTemplate.class, get(sectionId, "categories.template"), CategoryTemplate.NONE);
 	}
 
 	public static boolean getGbsettingsSectionsSubsectionsEnabled(String sectionId) {
-		return Boolean.TRUE.equals(get(section(sectionId) + "subsections.enabled"));
+		return Boolean.TRUE.equals(get(sectionId, "subsections.enabled"));
 	}
 
 	public static int getGbsettingsSectionsSubsectionsCount(String sectionId) {
-		return ((JSONArray) get(section(sectionId) + "subsections.items")).length();
+		return ((JSONArray) get(sectionId, "subsections.items")).length();
 	}
 
 	public static String getGbsettingsSectionsSubsectionsTitle(String sectionId, int index) {

@@ -1,11 +1,8 @@
 package com.obvizo.v2.fragments;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.models.GBItem;

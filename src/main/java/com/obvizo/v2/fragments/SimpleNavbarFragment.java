@@ -125,7 +125,7 @@ public abstract class SimpleNavbarFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Under the keys that recoverBundle reads, so a recreated screen keeps its section.
+		// Read back by recoverBundle.
 		outState.putString("sectionId", mSectionId);
 		outState.putInt("subsection_index", mSubsectionIndex);
 	}

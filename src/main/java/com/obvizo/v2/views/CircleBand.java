@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.obvizo.v2.activities.RootActivity;
 import com.obvizo.v2.data.Settings;

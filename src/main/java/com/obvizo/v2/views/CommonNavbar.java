@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.obvizo.poramorariver.R;
-import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.data.SettingsConstants;
+import com.obvizo.v2.data.*;
 
 public class CommonNavbar extends LinearLayout {
 
@@ -23,7 +21,6 @@ public class CommonNavbar extends LinearLayout {
 		mTitle = new TextView(getContext());
 		mTitle.setText(Settings.getGbsettingsSectionsTitle(pSectionId));
 		mTitle.setTextColor(Color.WHITE);
-		mTitle.setTextSize(20);
 		addView(mTitle);
 	}
 

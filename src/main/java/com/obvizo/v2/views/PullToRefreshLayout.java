@@ -2,8 +2,7 @@ package com.obvizo.v2.views;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.AbsListView;
-import android.widget.ListView;
+import android.widget.*;
 
 public class PullToRefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 

@@ -1,7 +1,6 @@
 package com.obvizo.v2.data.ads;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.obvizo.v2.data.Settings;
 
@@ -18,9 +17,8 @@ public class AdsBannerManager {
 
 	public void refreshBanner(Activity activity) {
 		String unit = Settings.getGbsettingsAdsBannerUnit();
-		View banner = (unit == null) ? null : AdNetwork.requestBanner(activity, unit);
-		if (banner != null) {
-			mListener.onAdExists(banner);
+		if (unit != null) {
+			mListener.onAdExists(AdNetwork.requestBanner(activity, unit));
 		}
 		else {
 			mListener.onAdFailed();

@@ -3,9 +3,7 @@ package com.obvizo.v2.views.login;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.obvizo.poramorariver.R;
 import com.obvizo.v2.data.social.GBApiUserManager;
