@@ -1,6 +1,5 @@
 /*
- * Stand-in for the ad network, which is not part of this build: a banner is a grey box with the
- * word "Ad".
+ * Stand-in for the ad network, not part of this build: a banner is a grey box saying "Ad".
  */
 package adnetwork;
 

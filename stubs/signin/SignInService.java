@@ -1,6 +1,5 @@
 /*
- * Stand-in for the sign-in service, which is not part of this build. It knows only the accounts
- * that tests add, and refuses every other sign-in.
+ * Stand-in for the sign-in service, not part of this build: it knows only accounts that tests add.
  */
 package signin;
 
@@ -15,6 +14,6 @@ public class SignInService {
 	}
 
 	public static boolean signIn(String email, String password) {
-		return mAccounts.containsKey(email) && mAccounts.get(email).equals(password);
+		return password.equals(mAccounts.get(email));
 	}
 }

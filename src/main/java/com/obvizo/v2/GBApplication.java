@@ -6,7 +6,7 @@ import com.obvizo.v2.data.Settings;
 
 import org.json.JSONException;
 
-import java.io.*;
+import java.io.IOException;
 
 public class GBApplication extends Application {
 
@@ -15,8 +15,8 @@ public class GBApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		try (InputStream in = getAssets().open("gbsettings.json")) {
-			Settings.load(new String(in.readAllBytes(), "UTF-8"));
+		try {
+			Settings.load(new String(getAssets().open("gbsettings.json").readAllBytes(), "UTF-8"));
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException(e);
 		}

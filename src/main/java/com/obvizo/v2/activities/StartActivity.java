@@ -8,7 +8,7 @@ import com.obvizo.v2.data.Settings;
 
 public class StartActivity extends Activity {
 
-	/** In RootType's order. */
+	/** By RootType. */
 	private static final Class<?>[] ROOTS = { SwipeActivity.class, LittleSwipeActivity.class, TabBarRootActivity.class, HomeRootActivity.class };
 
 	@Override

@@ -1,7 +1,5 @@
 package com.obvizo.v2.data;
 
-import android.content.res.Resources;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.*;
 import android.os.*;
 
@@ -24,7 +22,7 @@ public class DataManager {
 
 	public static Drawable getDefaultDrawable(String url, int color) {
 		try (InputStream in = new URL(url).openStream()) {
-			return new BitmapDrawable(Resources.getSystem(), BitmapFactory.decodeStream(in));
+			return Drawable.createFromStream(in, url);
 		} catch (Exception e) {
 			return new ColorDrawable(color);
 		}
@@ -41,7 +39,6 @@ public class DataManager {
 			deliver(listener, mFeedsCache.get(key), isMore);
 			return;
 		}
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
 			String feed = null;
 			try (InputStream in = new URL(url).openStream()) {
@@ -50,7 +47,7 @@ public class DataManager {
 				// Delivered as an empty list.
 			}
 			final String result = feed;
-			mainHandler.post(() -> {
+			new Handler(Looper.getMainLooper()).post(() -> {
 				if (result != null && !isMore) {
 					mFeedsCache.put(key, result);
 				}
@@ -66,7 +63,7 @@ public class DataManager {
 			JSONObject json = new JSONObject(feed);
 			JSONArray array = json.getJSONArray("items");
 			for (int i = 0; i < array.length(); i++) {
-				items.add(new GBItem(array.getJSONObject(i).getString("id"), array.getJSONObject(i).getString("title")));
+				items.add(new GBItem(array.getJSONObject(i).getString("title")));
 			}
 			nextPage = json.optString("next_page", null);
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import org.json.*;
 
 import java.util.*;
 
-/** A getter's name is its key's path: getGbsettingsSectionsTitle reads gbsettings.sections.(id).title. */
+/** Getter names are key paths: getGbsettingsSectionsTitle reads gbsettings.sections.(id).title. */
 public class Settings {
 
 	private static JSONObject mSettings = new JSONObject();
@@ -53,7 +53,6 @@ public class Settings {
 		return named(LoginTemplate.class, get("gbsettings.login.template"), LoginTemplate.LONG);
 	}
 
-	/** Null when the app shows no ads. */
 	public static String getGbsettingsAdsBannerUnit() {
 		return (String) get("gbsettings.ads.banner.unit");
 	}

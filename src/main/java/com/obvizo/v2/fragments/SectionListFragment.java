@@ -14,10 +14,8 @@ public class SectionListFragment extends SimpleNavbarListFragment {
 
 	public ListView mList;
 	private ArrayAdapter<GBItem> mAdapter;
-	private PullToRefreshLayout mRefreshLayout;
 
 	public SectionListFragment() {
-		super();
 	}
 
 	public SectionListFragment(String pSectionId, int pSubsectionIndex) {
@@ -30,8 +28,7 @@ public class SectionListFragment extends SimpleNavbarListFragment {
 		mList = new ListView(getActivity());
 		mAdapter = new ArrayAdapter<GBItem>(getActivity(), android.R.layout.simple_list_item_1, getmItemsList());
 		mList.setAdapter(mAdapter);
-		mRefreshLayout = new PullToRefreshLayout(getActivity(), mList, this);
-		getContentView().addView(mRefreshLayout);
+		getContentView().addView(new PullToRefreshLayout(getActivity(), mList, this));
 		DataManager.instance().getItems(this, mSectionId, mSubsectionIndex, true);
 		return v;
 	}
@@ -39,7 +36,7 @@ public class SectionListFragment extends SimpleNavbarListFragment {
 	@Override
 	public void onItemsReceived(ArrayList<GBItem> items, String pNextPage, boolean isMore) {
 		nextPage = pNextPage;
-		mRefreshLayout.setRefreshing(false);
+		((PullToRefreshLayout) mList.getParent()).setRefreshing(false);
 		if (!isMore) {
 			getmItemsList().clear();
 		}

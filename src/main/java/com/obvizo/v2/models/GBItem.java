@@ -2,11 +2,9 @@ package com.obvizo.v2.models;
 
 public class GBItem {
 
-	public final String mId;
 	public final String mTitle;
 
-	public GBItem(String pId, String pTitle) {
-		mId = pId;
+	public GBItem(String pTitle) {
 		mTitle = pTitle;
 	}
 

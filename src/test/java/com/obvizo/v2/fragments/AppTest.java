@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.*;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.obvizo.poramorariver.R;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.activities.*;
-import com.obvizo.v2.adapters.GoneFishingAdapter;
 import com.obvizo.v2.data.*;
 import com.obvizo.v2.views.login.GBLoginViewSocial;
 
@@ -39,7 +37,7 @@ public class AppTest {
 	@Rule
 	public TemporaryFolder mTmp = new TemporaryFolder();
 
-	/** Lenient JSON: section a has a 40 px wide image, a transparent navbar and a band of feeds a and b. */
+	/** Section a: a 40 px wide image, a transparent navbar, a band of feeds a and b. */
 	private void settings(String gbsettings) throws Exception {
 		String dir = mTmp.getRoot().toURI().toString();
 		Settings.load("{gbsettings:{" + gbsettings + "backgroundcolor:'#102030',sections:{a:{title:'A',backgroundcolor:'#FAFAFA',backgroundimage:{imageurl:'" + dir
@@ -57,26 +55,26 @@ public class AppTest {
 	}
 
 	private static SectionListFragment fragment(FragmentActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper.idleMainLooper();
 		return (SectionListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
 	private static void waitFor(Supplier<Object> actual, Object expected) throws Exception {
 		for (int i = 0; i < 300 && !expected.equals(actual.get()); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(expected, actual.get());
 	}
 
-	/** The back button. */
-	private static View back(SimpleNavbarFragment f) {
-		return f.mNavbar.getChildAt(2);
+	private static void tap(View button) {
+		assertEquals(VISIBLE, button.getVisibility());
+		button.performClick();
 	}
 
 	@Test
 	public void launcherOpensTheRootOfTheTypeShowingTheFirstSection() throws Exception {
-		// The shipped settings: a swipe root opening News.
+		// Shipped: a swipe root opening News.
 		var start = Robolectric.setupActivity(StartActivity.class);
 		var intent = shadowOf(start).getNextStartedActivity();
 		assertTrue(start.isFinishing());
@@ -92,7 +90,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void sectionShowsTheStripAndTheBackgroundImageOfItsSettings() throws Exception {
+	public void sectionShowsItsStripBackgroundImageAndNavbarEffect() throws Exception {
 		settings("");
 		var f = start(TabBarRootActivity.class, "a");
 		assertTrue(f.mNavbar.getHeight() > 0);
@@ -100,34 +98,27 @@ public class AppTest {
 		float[] matrix = new float[9];
 		f.mUnderNavbar.getImageMatrix().getValues(matrix);
 		assertEquals(f.getResources().getDisplayMetrics().widthPixels / 40f, matrix[Matrix.MSCALE_X], 0.001);
+		assertNull(f.mNavbar.getBackground());
 	}
 
 	@Test
-	public void transparentNavbarEffectClearsTheNavbarBackground() throws Exception {
-		settings("");
-		assertNull(start(TabBarRootActivity.class, "a").mNavbar.getBackground());
-	}
-
-	@Test
-	public void backPopsAPushedFragmentAndFinishesASecondHomeRoot() throws Exception {
+	public void backPopsAFragmentPushedOntoARoot() throws Exception {
 		var root = (RootActivity) start(SwipeActivity.class, "news").getActivity();
 		root.pushFragment(new SectionListFragment("club", 0));
-		back(fragment(root)).performClick();
+		tap(fragment(root).mNavbar.getChildAt(2));
 		assertEquals("news", fragment(root).mSectionId);
-		GBApplication.setNavigationDepth(1);
-		var second = start(HomeRootActivity.class, "club");
-		back(second).performClick();
-		assertTrue(second.getActivity().isFinishing());
 	}
 
 	@Test
-	public void homeRootAtDepthOneShowsHomeWhichFinishesIt() throws Exception {
+	public void homeFinishesTheFirstHomeRootAndBackASecondOne() throws Exception {
 		GBApplication.setNavigationDepth(0);
-		var f = start(HomeRootActivity.class, "news");
-		assertEquals(GONE, back(f).getVisibility());
-		assertEquals(VISIBLE, f.mHomeButton.getVisibility());
-		f.mHomeButton.performClick();
-		assertTrue(f.getActivity().isFinishing());
+		var first = start(HomeRootActivity.class, "news");
+		var second = start(HomeRootActivity.class, "club");
+		assertEquals(GONE, first.mNavbar.getChildAt(2).getVisibility());
+		tap(second.mNavbar.getChildAt(2));
+		assertTrue(second.getActivity().isFinishing());
+		tap(first.mHomeButton);
+		assertTrue(first.getActivity().isFinishing());
 	}
 
 	@Test
@@ -135,9 +126,9 @@ public class AppTest {
 		settings("root:{type:'LITTLE_SWIPE'},");
 		var f = start(LittleSwipeActivity.class, "a");
 		var menu = ((LittleSwipeActivity) f.getActivity()).mMenu;
-		f.mMenuButton.performClick();
+		tap(f.mMenuButton);
 		assertEquals(VISIBLE, menu.getVisibility());
-		f.mMenuButton.performClick();
+		tap(f.mMenuButton);
 		assertEquals(GONE, menu.getVisibility());
 	}
 
@@ -156,8 +147,15 @@ public class AppTest {
 	}
 
 	@Test
-	public void iconBandExpandsAndCollapses() throws Exception {
-		var f = start(TabBarRootActivity.class, "news");
+	public void bandTapLoadsThatSubsectionsItemsThenTheNextPageAndTheIconBandExpandsAndCollapses() throws Exception {
+		settings("");
+		feed("b", "{title:'one'},{title:'two'}],next_page:'" + mTmp.getRoot().toURI() + "next'}");
+		feed("next", "{title:'three'}]}");
+		var f = start(TabBarRootActivity.class, "a");
+		f.mCircleBand.getChildAt(1).performClick();
+		// Then the next page.
+		waitFor(() -> f.getmItemsList().toString(), "[one, two, three]");
+		assertEquals("Category / Did Appear / 1", ShadowLog.getLogsForTag("StatsManager").get(0).msg);
 		f.expandIconCircle();
 		assertEquals(VISIBLE, f.mCategorieIconCircleBand.getVisibility());
 		f.collapseIconCircle();
@@ -165,56 +163,29 @@ public class AppTest {
 	}
 
 	@Test
-	public void bandTapLoadsThatSubsectionsItems() throws Exception {
+	public void emptyFeedGoesFishingUntilItemsComeAndPullReloadsBypassingTheCache() throws Exception {
 		settings("");
-		feed("b", "{id:1,title:'one'}]}");
+		feed("a", "]}");
 		var f = start(TabBarRootActivity.class, "a");
-		f.mCircleBand.getChildAt(1).performClick();
+		waitFor(() -> f.mList.getAdapter(), f.mGoneFishingAdapter);
+		feed("a", "{title:'one'}]}");
+		// Gone fishing dropped the cache.
+		f.notifyChangeSubsection(0);
 		waitFor(() -> f.getmItemsList().toString(), "[one]");
-		assertEquals("Category / Did Appear / 1", ShadowLog.getLogsForTag("StatsManager").get(0).msg);
-	}
-
-	@Test
-	public void pullReloadsTheFeedBypassingTheCache() throws Exception {
-		settings("");
-		feed("a", "{id:1,title:'old'}]}");
-		var f = start(TabBarRootActivity.class, "a");
-		waitFor(() -> f.getmItemsList().toString(), "[old]");
-		feed("a", "{id:1,title:'new'}]}");
+		assertNotSame(f.mGoneFishingAdapter, f.mList.getAdapter());
+		feed("a", "{title:'two'}]}");
 		var layout = (View) f.mList.getParent();
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 9, 400, 0));
-		waitFor(() -> f.getmItemsList().toString(), "[new]");
-		assertEquals("Section / Refreshed / A", ShadowLog.getLogsForTag("StatsManager").get(0).msg);
-	}
-
-	@Test
-	public void reachingTheLastRowAppendsTheNextPage() throws Exception {
-		settings("");
-		feed("a", "{id:1,title:'one'}],next_page:'" + mTmp.getRoot().toURI() + "next'}");
-		feed("next", "{id:2,title:'two'}]}");
-		var f = start(TabBarRootActivity.class, "a");
-		waitFor(() -> f.getmItemsList().toString(), "[one, two]");
+		waitFor(() -> f.getmItemsList().toString(), "[two]");
+		assertEquals("Section / Refreshed / A", ShadowLog.getLogsForTag("StatsManager").get(1).msg);
 	}
 
 	@Test
 	public void bannerSlotHoldsOneAd() throws Exception {
-		// The shipped settings have a banner unit.
+		// Shipped: a banner unit.
 		var f = fragment(Robolectric.buildActivity(TabBarRootActivity.class).setup().pause().resume().get());
 		assertEquals(1, f.mAdView.getChildCount());
 		assertEquals(VISIBLE, f.mAdView.getVisibility());
-	}
-
-	@Test
-	public void emptyFeedGoesFishingUntilItemsComeBack() throws Exception {
-		settings("");
-		feed("a", "]}");
-		var f = start(TabBarRootActivity.class, "a");
-		waitFor(() -> f.mList.getAdapter() instanceof GoneFishingAdapter, true);
-		feed("a", "{id:1,title:'back'}]}");
-		// The cached empty feed was dropped, so a request that may use the cache fetches again.
-		f.notifyChangeSubsection(0);
-		waitFor(() -> f.getmItemsList().toString(), "[back]");
-		assertFalse(f.mList.getAdapter() instanceof GoneFishingAdapter);
 	}
 }

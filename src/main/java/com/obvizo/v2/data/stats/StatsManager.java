@@ -2,7 +2,7 @@ package com.obvizo.v2.data.stats;
 
 import com.obvizo.v2.utils.GBLog;
 
-/** Logs the events; the analytics service is not part of this build. */
+/** Logs events; the analytics service is not in this build. */
 public class StatsManager {
 
 	private static final String TAG = StatsManager.class.getSimpleName();

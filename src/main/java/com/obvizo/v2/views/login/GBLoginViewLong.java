@@ -17,9 +17,7 @@ public class GBLoginViewLong extends LinearLayout {
 	public void initUI(Activity activity) {
 		inflate(activity, R.layout.login_fields, this);
 		findViewById(R.id.login_button).setOnClickListener(v -> {
-			String email = ((TextView) findViewById(R.id.login_email)).getText().toString();
-			String password = ((TextView) findViewById(R.id.login_password)).getText().toString();
-			if (GBApiUserManager.instance().login(email, password)) {
+			if (GBApiUserManager.instance().login(((TextView) findViewById(R.id.login_email)).getText().toString(), ((TextView) findViewById(R.id.login_password)).getText().toString())) {
 				setVisibility(GONE);
 			}
 			else {
