@@ -72,14 +72,20 @@ public class AppTest {
 		button.performClick();
 	}
 
+	private static Intent launched() {
+		var start = Robolectric.setupActivity(StartActivity.class);
+		assertTrue(start.isFinishing());
+		return shadowOf(start).getNextStartedActivity();
+	}
+
 	@Test
 	public void launcherOpensTheRootOfTheTypeShowingTheFirstSection() throws Exception {
 		// Shipped: a swipe root opening News.
-		var start = Robolectric.setupActivity(StartActivity.class);
-		var intent = shadowOf(start).getNextStartedActivity();
-		assertTrue(start.isFinishing());
-		assertEquals(SwipeActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("News", fragment(Robolectric.buildActivity(SwipeActivity.class, intent).setup().get()).mNavbar.mTitle.getText());
+		assertEquals("News", fragment(Robolectric.buildActivity(SwipeActivity.class, launched()).setup().get()).mNavbar.mTitle.getText());
+		for (String root : new String[] { "SWIPE/Swipe", "LITTLE_SWIPE/LittleSwipe", "TABBAR/TabBarRoot", "HOME/HomeRoot" }) {
+			settings("root:{type:'" + root.split("/")[0] + "'},");
+			assertEquals("com.obvizo.v2.activities." + root.split("/")[1] + "Activity", launched().getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -135,14 +141,15 @@ public class AppTest {
 	@Test
 	public void restrictedSectionIsCoveredByItsLoginViewUntilLoggedIn() throws Exception {
 		settings("isrestricted:true,login:{template:'SOCIAL'},");
-		var login = (View) start(SwipeActivity.class, "a").mRootView.findViewById(R.id.login_button).getParent();
+		var button = start(SwipeActivity.class, "a").mRootView.findViewById(R.id.login_button);
+		var login = (ViewGroup) button.getParent();
 		assertEquals(GBLoginViewSocial.class, login.getClass());
-		login.findViewById(R.id.login_button).performClick();
+		button.performClick();
 		assertEquals("Log-in refused", ShadowToast.getTextOfLatestToast());
 		SignInService.addAccount("fan", "secret");
-		((TextView) login.findViewById(R.id.login_email)).setText("fan");
-		((TextView) login.findViewById(R.id.login_password)).setText("secret");
-		login.findViewById(R.id.login_button).performClick();
+		((TextView) login.getChildAt(0)).setText("fan");
+		((TextView) login.getChildAt(1)).setText("secret");
+		button.performClick();
 		assertEquals(GONE, login.getVisibility());
 	}
 
@@ -153,7 +160,6 @@ public class AppTest {
 		feed("next", "{title:'three'}]}");
 		var f = start(TabBarRootActivity.class, "a");
 		f.mCircleBand.getChildAt(1).performClick();
-		// Then the next page.
 		waitFor(() -> f.getmItemsList().toString(), "[one, two, three]");
 		assertEquals("Category / Did Appear / 1", ShadowLog.getLogsForTag("StatsManager").get(0).msg);
 		f.expandIconCircle();
@@ -183,7 +189,7 @@ public class AppTest {
 
 	@Test
 	public void bannerSlotHoldsOneAd() throws Exception {
-		// Shipped: a banner unit.
+		// Shipped: an ad unit.
 		var f = fragment(Robolectric.buildActivity(TabBarRootActivity.class).setup().pause().resume().get());
 		assertEquals(1, f.mAdView.getChildCount());
 		assertEquals(VISIBLE, f.mAdView.getVisibility());

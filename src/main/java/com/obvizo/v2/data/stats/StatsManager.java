@@ -2,7 +2,6 @@ package com.obvizo.v2.data.stats;
 
 import com.obvizo.v2.utils.GBLog;
 
-/** Logs events; the analytics service is not in this build. */
 public class StatsManager {
 
 	private static final String TAG = StatsManager.class.getSimpleName();
