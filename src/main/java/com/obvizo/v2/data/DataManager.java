@@ -33,7 +33,7 @@ public class DataManager {
 	}
 
 	/** The last two flags are not used. */
-	public void getItems(final IDataManager.ItemsListener listener, final String url, String sectionId, int subsectionIndex, boolean useCache, final boolean isMore, boolean pShowLoading, boolean pSilent) {
+	public void getItems(final IDataManager.ItemsListener listener, final String url, String sectionId, int subsectionIndex, boolean useCache, final boolean isMore, boolean pOption1, boolean pOption2) {
 		final String key = sectionId + "/" + subsectionIndex;
 		if (useCache && mFeedsCache.containsKey(key)) {
 			deliver(listener, mFeedsCache.get(key), isMore);

@@ -10,7 +10,7 @@ public class AdsBannerManager {
 
 	private final AdsManagerListener mListener;
 
-	public AdsBannerManager(Activity activity, AdsManagerListener listener, boolean pInterstitial) {
+	public AdsBannerManager(Activity activity, AdsManagerListener listener, boolean pOption) {
 		mListener = listener;
 		refreshBanner(activity);
 	}
