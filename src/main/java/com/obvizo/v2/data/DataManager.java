@@ -33,8 +33,8 @@ public class DataManager {
 	}
 
 	/** The last two flags are not used. */
-	public void getItems(final IDataManager.ItemsListener listener, final String url, String sectionId, int subsectionIndex, boolean useCache, final boolean isMore, boolean pOption1, boolean pOption2) {
-		final String key = sectionId + "/" + subsectionIndex;
+	public void getItems(IDataManager.ItemsListener listener, String url, String sectionId, int subsectionIndex, boolean useCache, boolean isMore, boolean pOption1, boolean pOption2) {
+		String key = sectionId + "/" + subsectionIndex;
 		if (useCache && mFeedsCache.containsKey(key)) {
 			deliver(listener, mFeedsCache.get(key), isMore);
 			return;
@@ -46,7 +46,7 @@ public class DataManager {
 			} catch (Exception e) {
 				// Delivered as an empty list.
 			}
-			final String result = feed;
+			String result = feed;
 			new Handler(Looper.getMainLooper()).post(() -> {
 				if (result != null && !isMore) {
 					mFeedsCache.put(key, result);
