@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad network, not part of this build: a banner is a grey box saying "Ad".
+ * Stand-in for the ad network: a banner is a grey box saying "Ad".
  */
 package adnetwork;
 

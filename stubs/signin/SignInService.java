@@ -1,5 +1,5 @@
 /*
- * Stand-in for the sign-in service, not part of this build: it knows only accounts that tests add.
+ * Stand-in for the sign-in service: it knows only accounts that tests add.
  */
 package signin;
 
@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class SignInService {
 
-	private static final HashMap<String, String> mAccounts = new HashMap<String, String>();
+	private static final HashMap<String, String> mAccounts = new HashMap<>();
 
 	public static void addAccount(String email, String password) {
 		mAccounts.put(email, password);

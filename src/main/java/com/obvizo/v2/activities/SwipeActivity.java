@@ -14,7 +14,7 @@ public class SwipeActivity extends RootActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ArrayAdapter<String> titles = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		ArrayAdapter<String> titles = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
 		for (String id : Settings.getGbsettingsSectionsIds()) {
 			titles.add(Settings.getGbsettingsSectionsTitle(id));
 		}

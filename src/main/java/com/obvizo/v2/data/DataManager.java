@@ -14,7 +14,7 @@ import java.util.*;
 public class DataManager {
 
 	private static final DataManager mInstance = new DataManager();
-	private final HashMap<String, String> mFeedsCache = new HashMap<String, String>();
+	private final HashMap<String, String> mFeedsCache = new HashMap<>();
 
 	public static DataManager instance() {
 		return mInstance;
@@ -57,7 +57,7 @@ public class DataManager {
 	}
 
 	private static void deliver(IDataManager.ItemsListener listener, String feed, boolean isMore) {
-		ArrayList<GBItem> items = new ArrayList<GBItem>();
+		ArrayList<GBItem> items = new ArrayList<>();
 		String nextPage = null;
 		try {
 			JSONObject json = new JSONObject(feed);

@@ -58,7 +58,7 @@ public class Settings {
 	}
 
 	public static ArrayList<String> getGbsettingsSectionsIds() {
-		ArrayList<String> ids = new ArrayList<String>();
+		ArrayList<String> ids = new ArrayList<>();
 		for (Iterator<String> keys = ((JSONObject) get("gbsettings.sections")).keys(); keys.hasNext();) {
 			ids.add(keys.next());
 		}

@@ -116,9 +116,9 @@ public abstract class SimpleNavbarFragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Saved state takes precedence over the arguments. The fields are read here so that
-		// mSectionId and mSubsectionIndex are set before onCreateView uses them.
-		recoverBundle(((savedInstanceState == null) ? this.getArguments() : savedInstanceState));
+		// Saved state that holds the section takes precedence over the arguments. The fields are
+		// read here so that mSectionId and mSubsectionIndex are set before onCreateView uses them.
+		recoverBundle(((savedInstanceState == null || !savedInstanceState.containsKey("sectionId")) ? this.getArguments() : savedInstanceState));
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -214,10 +214,13 @@ public abstract class SimpleNavbarFragment extends Fragment {
         });
         mHomeButton.setVisibility(View.GONE);
         
-        // Precedence is back first, then home or back on a HomeRootActivity, then menu. Deeper
-        // than one level of navigation shows back, and the flag is recorded.
+        // Precedence is back first, then a requested home, then home or back on a HomeRootActivity,
+        // then menu. Deeper than one level of navigation shows back, and the flag is recorded.
         if (mShowBackButton) {
         	showBackButton(true);
+        }
+        else if (mShowHomeButton) {
+        	showHomeButton(true);
         }
         else if (getActivity() instanceof HomeRootActivity) {
         	if (GBApplication.getNavigationDepth() > 1) {

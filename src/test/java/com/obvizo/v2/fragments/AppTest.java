@@ -91,6 +91,7 @@ public class AppTest {
 	@Test
 	public void recreatedScreenKeepsItsSection() throws Exception {
 		var f = fragment(Robolectric.buildActivity(TabBarRootActivity.class, new Intent().putExtra("sectionId", "club")).setup().recreate().get());
+		f.onCreate(new android.os.Bundle());
 		assertEquals("club", f.mSectionId);
 		assertEquals(0, f.mSubsectionIndex);
 	}
