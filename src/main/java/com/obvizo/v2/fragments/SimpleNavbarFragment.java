@@ -1,7 +1,6 @@
 package com.obvizo.v2.fragments;
 
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.obvizo.poramorariver.R;
 import com.obvizo.v2.GBApplication;
@@ -118,7 +116,7 @@ public abstract class SimpleNavbarFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// Saved state that holds the section takes precedence over the arguments. The fields are
 		// read here so that mSectionId and mSubsectionIndex are set before onCreateView uses them.
-		recoverBundle(((savedInstanceState == null || !savedInstanceState.containsKey("sectionId")) ? this.getArguments() : savedInstanceState));
+		recoverBundle((savedInstanceState == null || !savedInstanceState.containsKey("sectionId")) ? this.getArguments() : savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -136,13 +134,13 @@ public abstract class SimpleNavbarFragment extends Fragment {
 		// Inflating with a null parent means the root's layout params from the XML are not
 		// applied.
 		mRootView = inflater.inflate(ID, null, false);
-		mNavbar = (CommonNavbar) mRootView.findViewById(R.id.navbar);
+		mNavbar = mRootView.findViewById(R.id.navbar);
 		mNavbar.initUI(mSectionId, mSubsectionIndex);
 		
 		// Behind the navbar
-		mUnderNavbar = (ImageView) mRootView.findViewById(R.id.under_navbar);
+		mUnderNavbar = mRootView.findViewById(R.id.under_navbar);
 		// Height of this should match the current navbar height
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mUnderNavbar.getLayoutParams();
+        ViewGroup.LayoutParams params = mUnderNavbar.getLayoutParams();
         // Keeps the strip behind the navbar exactly as tall as the navbar.
         params.height = mNavbar.getNavBarHeight();
         mUnderNavbar.setLayoutParams(params);
@@ -235,21 +233,18 @@ public abstract class SimpleNavbarFragment extends Fragment {
 			showMenuButton(true);
 		}
 		
-		mCircleBand = (CircleBand) mRootView.findViewById(R.id.circleband);
-		mLeftArrow = (ImageView) mRootView.findViewById(R.id.arrow_helper_left);
-		mRightArrow = (ImageView) mRootView.findViewById(R.id.arrow_helper_right);
-		mCategoryPagerIndicator = (CategoryPagerIndicator) mRootView.findViewById(R.id.category_pager_indicator);
-		mCategorieIconCircleBand = (CategorieIconCircleBand) mRootView.findViewById(R.id.categorie_iconcircleband);
+		mCircleBand = mRootView.findViewById(R.id.circleband);
+		mLeftArrow = mRootView.findViewById(R.id.arrow_helper_left);
+		mRightArrow = mRootView.findViewById(R.id.arrow_helper_right);
+		mCategoryPagerIndicator = mRootView.findViewById(R.id.category_pager_indicator);
+		mCategorieIconCircleBand = mRootView.findViewById(R.id.categorie_iconcircleband);
 		
 		// Main Background
-		ImageView background = (ImageView) mRootView.findViewById(R.id.main_background);
-		String backgroundImageUrl = Settings.getGbsettingsSectionsBackgroundimageImageurl(mSectionId);
-		int backgroundColor = Settings.getGbsettingsSectionsBackgroundcolor(mSectionId);
-		Drawable backgroundDrawable = DataManager.getDefaultDrawable(backgroundImageUrl, backgroundColor);
-		background.setImageDrawable(backgroundDrawable);
+		ImageView background = mRootView.findViewById(R.id.main_background);
+		background.setImageDrawable(DataManager.getDefaultDrawable(bgURL, Settings.getGbsettingsSectionsBackgroundcolor(mSectionId)));
 		
-		mContent = (ViewGroup) mRootView.findViewById(R.id.main_content);
-		mAdView = (ViewGroup) mRootView.findViewById(R.id.ad_view);
+		mContent = mRootView.findViewById(R.id.main_content);
+		mAdView = mRootView.findViewById(R.id.ad_view);
 		
 		// A swipe or tab bar root follows the app-wide restriction. Otherwise the section's own
 		// restriction applies.
@@ -337,7 +332,7 @@ public abstract class SimpleNavbarFragment extends Fragment {
 		if (!GBApiUserManager.instance().isLoggedIn()) {
 			SettingsConstants.LoginTemplate loginTemplate = Settings.getGbsettingsLoginTemplate();
 			
-			ViewStub stub = (ViewStub) mRootView.findViewById(R.id.login_stub);
+			ViewStub stub = mRootView.findViewById(R.id.login_stub);
 	        
 	        switch (loginTemplate) {
 	            case SOCIAL:
