@@ -26,7 +26,7 @@ public class SectionListFragment extends SimpleNavbarListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		mList = new ListView(getActivity());
-		mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, getmItemsList());
+		mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, getItemsList());
 		mList.setAdapter(mAdapter);
 		getContentView().addView(new PullToRefreshLayout(getActivity(), mList, this));
 		DataManager.instance().getItems(this, mSectionId, mSubsectionIndex, true);
@@ -38,10 +38,10 @@ public class SectionListFragment extends SimpleNavbarListFragment {
 		nextPage = pNextPage;
 		((PullToRefreshLayout) mList.getParent()).setRefreshing(false);
 		if (!isMore) {
-			getmItemsList().clear();
+			getItemsList().clear();
 		}
-		getmItemsList().addAll(items);
-		if (getmItemsList().isEmpty()) {
+		getItemsList().addAll(items);
+		if (getItemsList().isEmpty()) {
 			processGoneFishing(mList);
 		}
 		else {

@@ -39,8 +39,8 @@ public abstract class SimpleNavbarListFragment extends SimpleNavbarFragment impl
 		super();
 	}
 
-	public SimpleNavbarListFragment(String mSectionId, int pSubsectionIndex) {
-		super(mSectionId, pSubsectionIndex);
+	public SimpleNavbarListFragment(String pSectionId, int pSubsectionIndex) {
+		super(pSectionId, pSubsectionIndex);
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public abstract class SimpleNavbarListFragment extends SimpleNavbarFragment impl
 		// Clearing first keeps at most one ad in the slot.
 		mAdView.removeAllViews();
 		mAdView.addView(v);
-		GBLog.w(TAG, "ad height = "+String.valueOf(mAdView.getHeight()));
+		GBLog.w(TAG, "ad height = "+mAdView.getHeight());
 		mAdView.setVisibility(View.VISIBLE);
 	}
 
@@ -131,7 +131,7 @@ public abstract class SimpleNavbarListFragment extends SimpleNavbarFragment impl
 		mAdView.setVisibility(View.GONE);
 	}
 	
-	public ArrayList<GBItem> getmItemsList() {
+	public ArrayList<GBItem> getItemsList() {
 		return mItemsList;
 	}
 	

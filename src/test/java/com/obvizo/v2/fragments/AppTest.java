@@ -161,7 +161,7 @@ public class AppTest {
 		feed("next", "{title:'three'}]}");
 		var f = start(TabBarRootActivity.class, "a");
 		f.mCircleBand.getChildAt(1).performClick();
-		waitFor(() -> f.getmItemsList().toString(), "[one, two, three]");
+		waitFor(() -> f.getItemsList().toString(), "[one, two, three]");
 		assertEquals("Category / Did Appear / 1", ShadowLog.getLogsForTag("StatsManager").get(0).msg);
 		f.expandIconCircle();
 		assertEquals(VISIBLE, f.mCategorieIconCircleBand.getVisibility());
@@ -178,13 +178,13 @@ public class AppTest {
 		feed("a", "{title:'one'}]}");
 		// Gone fishing dropped the cache.
 		f.notifyChangeSubsection(0);
-		waitFor(() -> f.getmItemsList().toString(), "[one]");
+		waitFor(() -> f.getItemsList().toString(), "[one]");
 		assertNotSame(f.mGoneFishingAdapter, f.mList.getAdapter());
 		feed("a", "{title:'two'}]}");
 		var layout = (View) f.mList.getParent();
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 9, 400, 0));
-		waitFor(() -> f.getmItemsList().toString(), "[two]");
+		waitFor(() -> f.getItemsList().toString(), "[two]");
 		assertEquals("Section / Refreshed / A", ShadowLog.getLogsForTag("StatsManager").get(1).msg);
 	}
 
